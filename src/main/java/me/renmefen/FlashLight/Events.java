@@ -23,10 +23,10 @@ public class Events implements Listener{
 	public void potionchange(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		Action action = e.getAction();
-		if (action == Action.LEFT_CLICK_AIR && p.getItemInHand().getTypeId() == Material.REDSTONE_TORCH_OFF.getId() && p.hasPermission("flashlight.use.torch")) {
+		if (action == Action.LEFT_CLICK_AIR && p.getItemInHand().getTypeId() == Material.REDSTONE_TORCH_ON.getId() && p.hasPermission("flashlight.use.torch")) {
 			flashlight.add(p.getName());
 			p.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, 2000000, 2));
-			ItemStack torch = new ItemStack(Material.TORCH, 1);
+			ItemStack torch = new ItemStack(Material.TORCH, p.getItemInHand().getAmount());
 			ItemMeta im = torch.getItemMeta();
 			im.setDisplayName(ChatColor.GREEN+"Flashlight on");
 			torch.setItemMeta(im);
@@ -36,7 +36,7 @@ public class Events implements Listener{
 		if (action == Action.RIGHT_CLICK_AIR && p.getItemInHand().getTypeId() == Material.TORCH.getId() && p.hasPermission("flashlight.use.torch")) {
 			flashlight.remove(p.getName());
 			p.removePotionEffect(PotionEffectType.NIGHT_VISION);
-			ItemStack torch = new ItemStack(Material.REDSTONE_TORCH_OFF, 1);
+			ItemStack torch = new ItemStack(Material.REDSTONE_TORCH_ON, p.getItemInHand().getAmount());
 			ItemMeta im = torch.getItemMeta();
 			im.setDisplayName(ChatColor.GREEN+"Flashlight off");
 			torch.setItemMeta(im);

@@ -27,17 +27,17 @@ public class FlashLightIT{
 		Bukkit.setServer(server);
 		manager.registerInterface(JavaPluginLoader.class);
 		manager.enablePlugin(manager.loadPlugin(new java.io.File("target/FlashLight-1.0.jar")));
-		Player on = click(REDSTONE_TORCH_OFF, LEFT_CLICK_AIR, true), off = click(TORCH, RIGHT_CLICK_AIR, true);
+		Player on = click(REDSTONE_TORCH_ON, LEFT_CLICK_AIR, true), off = click(TORCH, RIGHT_CLICK_AIR, true);
 		verify(on).addPotionEffect(argThat(effect -> effect.getType() == NIGHT_VISION));
-		verify(on).setItemInHand(argThat(item -> item.getType() == TORCH));
+		verify(on).setItemInHand(argThat(item -> item.getType() == TORCH && item.getAmount() == 2));
 		verify(off).removePotionEffect(NIGHT_VISION);
-		verify(off).setItemInHand(argThat(item -> item.getType() == REDSTONE_TORCH_OFF));
-		verify(click(REDSTONE_TORCH_OFF, LEFT_CLICK_AIR, false), never()).setItemInHand(any());
+		verify(off).setItemInHand(argThat(item -> item.getType() == REDSTONE_TORCH_ON && item.getAmount() == 2));
+		verify(click(REDSTONE_TORCH_ON, LEFT_CLICK_AIR, false), never()).setItemInHand(any());
 	}
 
 	Player click(Material held, Action action, boolean allowed) {
 		Player player = mock(Player.class);
-		when(player.getItemInHand()).thenReturn(new ItemStack(held));
+		when(player.getItemInHand()).thenReturn(new ItemStack(held, 2));
 		when(player.hasPermission("flashlight.use.torch")).thenReturn(allowed);
 		Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(player, action, null, null, null));
 		return player;
